@@ -110,11 +110,13 @@ public class DataBundleTest
     public void loadReplacesTheTextAndDiscardsAllEdits() throws Exception
     {
         editor.store.location = "notes";
-        editor.store.savedText = "stored";
-        editor.type("typed");
+        editor.type("saved");
+        editor.bundle.save();
+        editor.type(" typed");
+        events.clear();
         assertTrue(editor.bundle.canLoad());
         editor.bundle.load();
-        assertEquals("stored", editor.text());
+        assertEquals("saved", editor.text());
         assertFalse(editor.model.isDirty());
         assertFalse(editor.undoManager.canUndo());
         assertEquals(Arrays.asList("storeLoaded", "dataLoaded dirty=false"), events);
