@@ -35,7 +35,7 @@ public class BasicUndoManager extends UndoManager implements ExtendedUndoManager
     /**
      * {@inheritDoc}
      */
-    public void setCleanMarker()
+    public synchronized void setCleanMarker()
     {
         boolean[] before = state();
         fCleanEdit = editToBeUndone();
