@@ -146,7 +146,7 @@ public class BasicDataModel<C> implements DataModel<C>
 			    }
 				// Do nothing currently
 			}
-			public void redoabilityChanged(boolean undoable) 
+			public void redoabilityChanged(boolean redoable) 
 			{
 	            if (!isEditable()) {
 	                throw new IllegalStateException("The model is not editable and thus its redo stack should not be modified.");
